@@ -19,7 +19,7 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.RestTemplate;
 
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class AuthenticationRestControllerTest {
     private static final RestTemplate restTemplate = new RestTemplate();
     SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");

@@ -24,7 +24,7 @@ import org.springframework.http.ResponseEntity;
 import org.springframework.web.client.HttpClientErrorException;
 import org.springframework.web.client.RestTemplate;
 
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class ActivityRestControllerTest {
     private static final RestTemplate restTemplate = new RestTemplate();
     private static final String baseUsersUrl = "http://localhost:8080/api/users/";

@@ -24,7 +24,7 @@ import org.springframework.web.client.RestTemplate;
  * negative tests rely on. Every test calls initData first and destroyData last, but an assertion
  * failure skips destroyData and leaves both users stored.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class UserRestControllerTest {
     /* Spring class to make requests to REST applications. */
     private static final RestTemplate restTemplate = new RestTemplate();

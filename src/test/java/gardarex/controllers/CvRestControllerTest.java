@@ -27,7 +27,7 @@ import org.springframework.web.client.RestTemplate;
 /**
  * Integration tests for cv rest controller
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 class CvRestControllerTest {
   private static final RestTemplate restTemplate = new RestTemplate();
   private static final String baseUsersUrl = "http://localhost:8080/api/users/";
