@@ -2,8 +2,8 @@ package gardarex;
 
 import gardarex.dto.ActivityDTO;
 import gardarex.dto.CvDTO;
-import gardarex.dto.UserDTO;
 import gardarex.dto.LoginDTO;
+import gardarex.dto.UserDTO;
 
 import java.util.Arrays;
 import java.util.List;
