@@ -117,6 +117,33 @@ class GardaRexApplicationTest {
     }
 
     @Test
+    @SuppressWarnings("rawtypes")
+    void testNestedCvAndActivitiesAreCheckedAndKept() {
+        UserDTO user = postUserWithActivity("Marc", "Blanc", "Cook");
+        ActivityDTO activityDto = new ActivityDTO();
+        activityDto.setYear(2019);
+        activityDto.setType("Other");
+        CvDTO cvDto = new CvDTO();
+        cvDto.setTitle("Nested cv");
+        cvDto.setActivities(List.of(activityDto));
+        UserDTO userDto = new UserDTO();
+        userDto.setCv(new CvDTO());
+
+        ResponseEntity<Map> refused = restTemplate.postForEntity("/api/users/" + user.getId() + "/cvs", cvDto, Map.class);
+        assertEquals(HttpStatus.BAD_REQUEST, refused.getStatusCode());
+        assertEquals("The title is required", refused.getBody().get("activities[0].title"));
+        assertTrue(restTemplate.postForEntity("/api/users", userDto, Map.class).getBody().containsKey("cv.title"));
+
+        activityDto.setTitle("Nested job");
+        cvDto = restTemplate.postForObject("/api/users/" + user.getId() + "/cvs", cvDto, CvDTO.class);
+        assertEquals("Nested job", restTemplate.getForObject("/api/cvs/" + cvDto.getId(), CvDTO.class).getActivities().get(0).getTitle());
+
+        restTemplate.delete("/api/users/" + user.getId());
+        assertEquals(HttpStatus.NOT_FOUND, restTemplate.getForEntity(
+                "/api/activities/" + cvDto.getActivities().get(0).getId(), String.class).getStatusCode());
+    }
+
+    @Test
     void testLandingPageAndApiDocumentation() {
         // "/" redirects to "/app", which the client follows
         assertTrue(restTemplate.getForObject("/", String.class).contains("<div id=\"app\">"));

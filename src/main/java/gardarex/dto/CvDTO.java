@@ -5,6 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.Serializable;
 import java.util.List;
 
+import javax.validation.Valid;
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.Size;
 
@@ -44,6 +45,7 @@ public class CvDTO implements Serializable {
     }
 
     @ApiModelProperty
+    @Valid
     public List<ActivityDTO> getActivities() {
         return activities;
     }

@@ -5,6 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import java.io.Serializable;
 import java.util.Date;
 
+import javax.validation.Valid;
 import javax.validation.constraints.Email;
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.Size;
@@ -110,6 +111,7 @@ public class UserDTO implements Serializable {
     }
 
     @ApiModelProperty
+    @Valid
     public CvDTO getCv() {
         return cv;
     }

@@ -88,7 +88,14 @@ public class Cv {
         return activities;
     }
 
+    /**
+     * Les activités données avec le CV lui appartiennent
+     * @param activities: activités du CV
+     */
     public void setActivities(List<Activity> activities) {
         this.activities = activities;
+        if (activities != null) {
+            activities.forEach(activity -> activity.setCv(this));
+        }
     }
 }
