@@ -57,11 +57,14 @@ class GardaRexApplicationTest {
     void testGetUsersByFilters() {
         postUserWithActivity("Hugo", "Lambert", "Java developer");
         postUserWithActivity("Ines", "Lemoine", "Python teacher");
+        UserDTO userWithoutCv = postUserWithActivity("Nina", "Garnier", "Baker");
+        restTemplate.delete("/api/cvs/" + userWithoutCv.getCv().getId());
 
         assertTrue(lastNames("").containsAll(List.of("Lambert", "Lemoine")));
         assertEquals(List.of("Lambert", "Lemoine"), lastNames("?lastName=L&title=e"));
         assertEquals(List.of("Lemoine"), lastNames("?lastName=moi"));
         assertEquals(List.of("Lambert"), lastNames("?firstName=Hug"));
+        assertEquals(List.of("Garnier"), lastNames("?lastName=Garn"));
         assertEquals(List.of("Lemoine"), lastNames("?title=Python"));
         assertEquals(List.of(), lastNames("?firstName=Hugo&title=Python"));
     }

@@ -17,7 +17,7 @@ import org.springframework.transaction.annotation.Transactional;
 @Transactional
 @Repository
 public interface UserRepository extends JpaRepository<User, Long>{
-    @Query("SELECT DISTINCT u FROM User u JOIN u.cv.activities a " +
+    @Query("SELECT DISTINCT u FROM User u LEFT JOIN u.cv c LEFT JOIN c.activities a " +
             "WHERE (:lastName IS NULL OR u.lastName LIKE %:lastName%) " +
             "AND (:firstName IS NULL OR u.firstName LIKE %:firstName%) " +
             "AND (:title IS NULL OR a.title LIKE %:title%)")
