@@ -135,7 +135,7 @@ class ActivityRestControllerTest {
     }
 
     @Test
-    void testGetCvNegative(){
+    void testGetActivityNegative(){
         initData();
 
         Assertions.assertThrows(HttpClientErrorException.NotFound.class, () -> restTemplate.getForEntity(baseActivitiesUrl + invalidId, ActivityDTO.class));
@@ -163,7 +163,7 @@ class ActivityRestControllerTest {
     }
 
     @Test
-    void testPutCvPositive(){
+    void testPutActivityPositive(){
         initData();
 
         final ActivityDTO activityDTO = restTemplate.getForEntity(baseActivitiesUrl + activityDTO1.getId(), ActivityDTO.class).getBody();

@@ -167,7 +167,7 @@ class CvRestControllerTest {
   }
 
   @Test
-  void testPostCvForAnUnexcitingUserNegative() {
+  void testPostActivityForANonExistingCvNegative() {
     initData();
     Activity activity = new Activity(2020, ActivityTypeEnum.EDUCATION.getName(), "Activity");
     ActivityDTO activityDTO = activityMapper.activityToActivityDto(activity);
@@ -178,7 +178,7 @@ class CvRestControllerTest {
   }
 
   @Test
-  void testPostInvalidCvForAnUserNegative() {
+  void testPostInvalidActivityForAnCvNegative() {
     initData();
     Activity activity = new Activity(2020, ActivityTypeEnum.EDUCATION.getName(), "");
     ActivityDTO activityDTO = activityMapper.activityToActivityDto(activity);
@@ -189,7 +189,7 @@ class CvRestControllerTest {
   }
 
   @Test
-  void testPostCvForAnUserNegative() {
+  void testPostInvalidActivityForANonExistingCvNegative() {
     initData();
     Activity activity = new Activity(2020, ActivityTypeEnum.EDUCATION.getName(), "");
     ActivityDTO activityDTO = activityMapper.activityToActivityDto(activity);

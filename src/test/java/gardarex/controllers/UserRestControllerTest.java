@@ -261,7 +261,7 @@ class UserRestControllerTest {
     }
 
     @Test
-    void testPostCvForAnUnexcitingUserNegative() {
+    void testPostCvForANonExistingUserNegative() {
         initData();
         CvDTO cvDto = new CvDTO();
         String cvTitle = "cv title";
