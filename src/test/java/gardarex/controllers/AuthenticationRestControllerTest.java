@@ -54,7 +54,7 @@ class AuthenticationRestControllerTest {
         loginDto.setEmail("carol.b@mail.example");
         loginDto.setPassword("password123");
         final ResponseEntity<String> response = restTemplate.postForEntity(baseLoginUrl, loginDto, String.class);
-        Assertions.assertEquals(200, response.getStatusCode().value());
+        Assertions.assertEquals(HttpStatus.OK, response.getStatusCode());
 
         destroyData();
     }
